@@ -1,0 +1,242 @@
+package com.zennezo.shortenglishsentencesintamil;
+
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.StrictMode;
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.view.Menu;
+import android.view.MenuItem;
+import android.view.View;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.Toast;
+
+import app.ui.FavoritesDbHelper;
+import app.ui.SentenceSearchAdapter;
+
+import b.a.c.h;
+import b.d.a_2;
+
+import c.c.b.a.a.g;
+
+import com.google.android.gms.ads.AdView;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+import java.util.Locale;
+import java.util.Random;
+
+public class RandomActivity extends h {
+
+    public List<String> englishList = new ArrayList<String>();
+    public List<String> tamilList = new ArrayList<String>();
+    public List<String> audioList = new ArrayList<String>();
+    public String[] favoriteIds;
+
+    public AdView mAdView;
+
+    public g mInterstitialAd;
+
+    public String pendingAudio;
+    public View currentView;
+    public View previousView;
+    public FavoritesDbHelper sentenceDb;
+
+    public String[] englishArray;
+    public String[] tamilArray;
+    public String[] audioArray;
+    public String[] englishSource;
+    public String[] tamilSource;
+    public String[] audioSource;
+
+    public int adInterval = 15, clicksSinceAd = 0;
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.activity_random);
+
+        StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
+        StrictMode.setThreadPolicy(policy);
+
+        String APP_ID = getResources().getString(R.string.app_id);
+        a_2.E(this, APP_ID);
+
+        mAdView = (AdView) findViewById(R.id.adView_word);
+        c.c.b.a.a.c_2 adRequest = new c.c.b.a.a.c_2.a_2().a();
+        mAdView.a(adRequest);
+
+        mInterstitialAd = new g(this);
+        final String INTERSTITIAL_CODE = getResources().getString(R.string.interstitial_code);
+        mInterstitialAd.d(INTERSTITIAL_CODE);
+        mInterstitialAd.b(new c.c.b.a.a.c_2.a_2().a());
+
+        final String domainName = getResources().getString(R.string.domain_name);
+
+        sentenceDb = new FavoritesDbHelper(this, null);
+
+        Bundle extras = getIntent().getExtras();
+        if(extras != null){
+            int category = extras.getInt("key");
+        }
+
+        englishSource = getResources().getStringArray(R.array.english);
+        tamilSource = getResources().getStringArray(R.array.tamil);
+        audioSource = getResources().getStringArray(R.array.audio);
+
+        Random random = new Random();
+
+        // Picks 100 sentences with replacement, so one sentence can appear more than once.
+        int loopCount = 100;
+        int loopLimit = 1999;
+
+        for(int i = 0; i < loopCount; i++){
+            // nextInt(1999) yields 0 to 1998, so the resource arrays need at least 1999 entries.
+            int res = random.nextInt(loopLimit);
+            englishList.add(englishSource[res]);
+            tamilList.add(tamilSource[res]);
+            audioList.add(audioSource[res]);
+        }
+
+        englishArray = englishList.toArray(new String[englishList.size()]);
+        tamilArray = tamilList.toArray(new String[tamilList.size()]);
+        audioArray = audioList.toArray(new String[audioList.size()]);
+
+        final ListView lv = (ListView) findViewById(R.id.lv);
+        final EditText editText = (EditText) findViewById(R.id.editText3);
+        // favoriteIds starts as null and stays null when the table is empty.
+        Cursor cursor = sentenceDb.queryFavoriteIds("sent");
+
+        if (cursor.getCount() > 0) {
+            while (cursor.moveToNext()) {
+                favoriteIds = c.c.b.a.a.n.a_2.a(favoriteIds, cursor.getString(0));
+            }
+        }
+
+        final SentenceSearchAdapter adapter = new SentenceSearchAdapter(this, englishArray, tamilArray, audioArray, favoriteIds, englishSource);
+        lv.setAdapter(adapter);
+
+        editText.addTextChangedListener(new TextWatcher() {
+            @Override
+            public void afterTextChanged(Editable editable) {
+                String text = editable.toString().toLowerCase(Locale.getDefault());
+                adapter.filter(text);
+
+                // The click handlers index these arrays, so after each filter they must match the
+                // rows the adapter shows.
+                englishArray = adapter.filteredEnglish;
+                tamilArray = adapter.filteredTamil;
+                audioArray = adapter.filteredIds;
+            }
+
+            @Override
+            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            }
+        });
+
+        lv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+            @Override
+            public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+                pendingAudio = audioArray[i] + ".mp3";
+                if (currentView != null) {
+                    previousView = currentView;
+                }
+                currentView = view;
+                Toast.makeText(RandomActivity.this, englishArray[i], Toast.LENGTH_SHORT).show();
+                a_2.N(RandomActivity.this, currentView, previousView, pendingAudio);
+
+                clicksSinceAd++;
+                if (mInterstitialAd.a()) {
+                    if (clicksSinceAd >= adInterval) {
+                        mInterstitialAd.f();
+                        mInterstitialAd.c(new c.c.b.a.a.a_2() {
+                            @Override
+                            public void a() {
+                                mInterstitialAd.b(new c.c.b.a.a.c_2.a_2().a());
+                            }
+                        });
+                        clicksSinceAd = 0;
+                        adInterval += 5;
+                    }
+                }
+            }
+        });
+
+        lv.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
+            @Override
+            public boolean onItemLongClick(AdapterView<?> adapterView, View view, int i, long l) {
+
+                // Finds the sentence's first position in the full english array; duplicate texts
+                // resolve to the earliest one.
+                int itemIndex = Arrays.asList(englishSource).indexOf(englishArray[i]);
+
+                ImageView itemImage = (ImageView) view.findViewById(R.id.imageView);
+
+                // A null favoriteIds means nothing is stored, so the else branch adds the first
+                // id.
+                if (favoriteIds != null && Arrays.asList(favoriteIds).contains("" + itemIndex)) {
+                    sentenceDb.removeFavorite(itemIndex, "sent");
+                    favoriteIds = c.c.b.a.a.n.a_2.E(favoriteIds, new String[]{"" + itemIndex});
+
+                    itemImage.setImageResource(R.drawable.baseline_favorite_border_24);
+
+                    Toast.makeText(RandomActivity.this,
+                            "Sentence" + " " + (itemIndex + 1) + " " + "removed from Favorites",
+                            Toast.LENGTH_SHORT).show();
+
+                } else {
+                    favoriteIds = c.c.b.a.a.n.a_2.a(favoriteIds, "" + itemIndex);
+
+                    itemImage.setImageResource(R.drawable.baseline_favorite_24);
+
+                    sentenceDb.addFavorite(itemIndex, "sent");
+
+                    Toast.makeText(RandomActivity.this,
+                            "Sentence" + " " + (itemIndex + 1) + " " + "added to Favorites",
+                            Toast.LENGTH_SHORT).show();
+                }
+
+                // The adapter gets the new array but is not notified, so rows not yet redrawn keep
+                // their old icons.
+                adapter.favoriteIds = favoriteIds;
+                return true;
+            }
+        });
+
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        getMenuInflater().inflate(R.menu.menu_main, menu);
+        return true;
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        int id = item.getItemId();
+        if (id == R.id.more_apps) {
+            Uri uri = Uri.parse("https://play.google.com/store/apps/developer?id=ExampleDeveloper");
+            Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+            this.startActivity(intent);
+        }else if (id == R.id.youtube_channel) {
+                Uri uri = Uri.parse("https://www.youtube.com/examplechannel");
+            Intent intent = new Intent(Intent.ACTION_VIEW, uri);
+            this.startActivity(intent);
+            return true;
+        }
+
+        // more_apps falls through to here after starting its intent.
+        return super.onOptionsItemSelected(item);
+    }
+
+
+}
