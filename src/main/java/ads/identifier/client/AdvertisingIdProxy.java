@@ -62,8 +62,7 @@ public final class AdvertisingIdProxy implements AdvertisingIdService, IInterfac
     public final boolean setLimitAdTracking(boolean enabled) throws RemoteException {
         Parcel parcel = this.newInterfaceParcel();
         int flag = ParcelHelper.flag;
-        // Always sends true; the argument is not written.
-        parcel.writeInt(1);
+        parcel.writeInt(enabled ? 1 : 0);
         parcel = this.transact(2, parcel);
         // Any nonzero int in the reply counts as true.
         boolean result = parcel.readInt() != 0;

@@ -17,17 +17,19 @@ import android.widget.Toast;
 import app.ui.FavoritesDbHelper;
 import app.ui.SentenceListAdapter;
 
-import b.a.c.h;
-import b.d.a_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import c.c.b.a.a.g;
+import common.helpers.AppHelper;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 
 import java.util.ArrayList;
 import java.util.List;
 
-public class FavoriteActivity extends h {
+public class FavoriteActivity extends AppCompatActivity {
     public FavoritesDbHelper sentenceDb;
 
     public List<String> englishList = new ArrayList<String>();
@@ -40,7 +42,7 @@ public class FavoriteActivity extends h {
 
     public AdView mAdView;
 
-    public g mInterstitialAd;
+    public InterstitialAd mInterstitialAd;
 
     public String[] englishArray;
     public String[] tamilArray;
@@ -64,15 +66,15 @@ public class FavoriteActivity extends h {
         StrictMode.ThreadPolicy policy = new StrictMode.ThreadPolicy.Builder().permitAll().build();
         StrictMode.setThreadPolicy(policy);
         String APP_ID = getResources().getString(R.string.app_id);
-        a_2.E(this, APP_ID);
+        AppHelper.initAds(this, APP_ID);
         mAdView = (AdView) findViewById(R.id.adView_fav);
-        c.c.b.a.a.c_2 adRequest = new c.c.b.a.a.c_2.a_2().a();
-        mAdView.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        mAdView.loadAd(adRequest);
 
-        mInterstitialAd = new g(this);
+        mInterstitialAd = new InterstitialAd(this);
         final String INTERSTITIAL_CODE = getResources().getString(R.string.interstitial_code);
-        mInterstitialAd.d(INTERSTITIAL_CODE);
-        mInterstitialAd.b(new c.c.b.a.a.c_2.a_2().a());
+        mInterstitialAd.setAdUnitId(INTERSTITIAL_CODE);
+        mInterstitialAd.loadAd(new AdRequest.Builder().build());
 
 
         // The null second argument is passed straight to the helper's constructor.
@@ -108,20 +110,20 @@ public class FavoriteActivity extends h {
                 }
                 currentView = view;
                 Toast.makeText(FavoriteActivity.this, englishList.get(i), Toast.LENGTH_SHORT).show();
-                a_2.N(FavoriteActivity.this, currentView, previousView, pendingAudio);
+                AppHelper.playAudio(FavoriteActivity.this, currentView, previousView, pendingAudio);
 
                 // Each tap counts toward the interstitial; it shows once the count reaches
                 // adInterval, and the interval then grows by 5, e.g. after 15, 20, then 25 taps.
                 clicksSinceAd++;
-                if (mInterstitialAd.a()) {
+                if (mInterstitialAd.isLoaded()) {
                     if (clicksSinceAd >= adInterval) {
-                        mInterstitialAd.f();
-                        mInterstitialAd.c(new c.c.b.a.a.a_2() {
+                        mInterstitialAd.show();
+                        mInterstitialAd.setAdListener(new AdListener() {
                             @Override
-                            public void a() {
+                            public void onAdClosed() {
                                 // Loads the next interstitial when the shown one is closed, so a
                                 // later tap can show it.
-                                mInterstitialAd.b(new c.c.b.a.a.c_2.a_2().a());
+                                mInterstitialAd.loadAd(new AdRequest.Builder().build());
                             }
                         });
                         clicksSinceAd = 0;

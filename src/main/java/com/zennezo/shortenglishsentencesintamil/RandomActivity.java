@@ -16,15 +16,18 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.Toast;
 
+import app.arrays.ArrayHelper;
 import app.ui.FavoritesDbHelper;
 import app.ui.SentenceSearchAdapter;
 
-import b.a.c.h;
-import b.d.a_2;
+import androidx.appcompat.app.AppCompatActivity;
 
-import c.c.b.a.a.g;
+import common.helpers.AppHelper;
 
+import com.google.android.gms.ads.AdListener;
+import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.InterstitialAd;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -32,7 +35,7 @@ import java.util.List;
 import java.util.Locale;
 import java.util.Random;
 
-public class RandomActivity extends h {
+public class RandomActivity extends AppCompatActivity {
 
     public List<String> englishList = new ArrayList<String>();
     public List<String> tamilList = new ArrayList<String>();
@@ -41,7 +44,7 @@ public class RandomActivity extends h {
 
     public AdView mAdView;
 
-    public g mInterstitialAd;
+    public InterstitialAd mInterstitialAd;
 
     public String pendingAudio;
     public View currentView;
@@ -65,16 +68,16 @@ public class RandomActivity extends h {
         StrictMode.setThreadPolicy(policy);
 
         String APP_ID = getResources().getString(R.string.app_id);
-        a_2.E(this, APP_ID);
+        AppHelper.initAds(this, APP_ID);
 
         mAdView = (AdView) findViewById(R.id.adView_word);
-        c.c.b.a.a.c_2 adRequest = new c.c.b.a.a.c_2.a_2().a();
-        mAdView.a(adRequest);
+        AdRequest adRequest = new AdRequest.Builder().build();
+        mAdView.loadAd(adRequest);
 
-        mInterstitialAd = new g(this);
+        mInterstitialAd = new InterstitialAd(this);
         final String INTERSTITIAL_CODE = getResources().getString(R.string.interstitial_code);
-        mInterstitialAd.d(INTERSTITIAL_CODE);
-        mInterstitialAd.b(new c.c.b.a.a.c_2.a_2().a());
+        mInterstitialAd.setAdUnitId(INTERSTITIAL_CODE);
+        mInterstitialAd.loadAd(new AdRequest.Builder().build());
 
         final String domainName = getResources().getString(R.string.domain_name);
 
@@ -114,7 +117,7 @@ public class RandomActivity extends h {
 
         if (cursor.getCount() > 0) {
             while (cursor.moveToNext()) {
-                favoriteIds = c.c.b.a.a.n.a_2.a(favoriteIds, cursor.getString(0));
+                favoriteIds = ArrayHelper.add(favoriteIds, cursor.getString(0));
             }
         }
 
@@ -152,16 +155,16 @@ public class RandomActivity extends h {
                 }
                 currentView = view;
                 Toast.makeText(RandomActivity.this, englishArray[i], Toast.LENGTH_SHORT).show();
-                a_2.N(RandomActivity.this, currentView, previousView, pendingAudio);
+                AppHelper.playAudio(RandomActivity.this, currentView, previousView, pendingAudio);
 
                 clicksSinceAd++;
-                if (mInterstitialAd.a()) {
+                if (mInterstitialAd.isLoaded()) {
                     if (clicksSinceAd >= adInterval) {
-                        mInterstitialAd.f();
-                        mInterstitialAd.c(new c.c.b.a.a.a_2() {
+                        mInterstitialAd.show();
+                        mInterstitialAd.setAdListener(new AdListener() {
                             @Override
-                            public void a() {
-                                mInterstitialAd.b(new c.c.b.a.a.c_2.a_2().a());
+                            public void onAdClosed() {
+                                mInterstitialAd.loadAd(new AdRequest.Builder().build());
                             }
                         });
                         clicksSinceAd = 0;
@@ -185,7 +188,7 @@ public class RandomActivity extends h {
                 // id.
                 if (favoriteIds != null && Arrays.asList(favoriteIds).contains("" + itemIndex)) {
                     sentenceDb.removeFavorite(itemIndex, "sent");
-                    favoriteIds = c.c.b.a.a.n.a_2.E(favoriteIds, new String[]{"" + itemIndex});
+                    favoriteIds = ArrayHelper.removeElements(favoriteIds, new String[]{"" + itemIndex});
 
                     itemImage.setImageResource(R.drawable.baseline_favorite_border_24);
 
@@ -194,7 +197,7 @@ public class RandomActivity extends h {
                             Toast.LENGTH_SHORT).show();
 
                 } else {
-                    favoriteIds = c.c.b.a.a.n.a_2.a(favoriteIds, "" + itemIndex);
+                    favoriteIds = ArrayHelper.add(favoriteIds, "" + itemIndex);
 
                     itemImage.setImageResource(R.drawable.baseline_favorite_24);
 
@@ -207,7 +210,7 @@ public class RandomActivity extends h {
 
                 // The adapter gets the new array but is not notified, so rows not yet redrawn keep
                 // their old icons.
-                adapter.favoriteIds = favoriteIds;
+                adapter.favoriteIndices = favoriteIds;
                 return true;
             }
         });

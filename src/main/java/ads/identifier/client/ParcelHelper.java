@@ -1,0 +1,7 @@
+package ads.identifier.client;
+
+public final class ParcelHelper {
+
+    public static int flag;
+
+}
