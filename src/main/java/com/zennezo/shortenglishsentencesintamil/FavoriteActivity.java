@@ -234,6 +234,7 @@ public class FavoriteActivity extends AppCompatActivity {
         }else{
             emptyText.setText("No Favorites!");
         }
+        cursor.close();
 
         adapter.notifyDataSetChanged();
     }

@@ -120,6 +120,7 @@ public class RandomActivity extends AppCompatActivity {
                 favoriteIds = ArrayHelper.add(favoriteIds, cursor.getString(0));
             }
         }
+        cursor.close();
 
         final SentenceSearchAdapter adapter = new SentenceSearchAdapter(this, englishArray, tamilArray, audioArray, favoriteIds, englishSource);
         lv.setAdapter(adapter);

@@ -223,6 +223,13 @@ public class SearchActivity extends AppCompatActivity {
 
 
     @Override
+    protected void onDestroy() {
+        favoritesCursor.close();
+        favoritesHelper.close();
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         // Inflate the menu; this adds items to the action bar if it is present.
         getMenuInflater().inflate(R.menu.menu_main, menu);

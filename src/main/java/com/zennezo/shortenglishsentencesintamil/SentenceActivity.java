@@ -123,6 +123,7 @@ public class SentenceActivity extends AppCompatActivity {
                 favoriteIndices = ArrayHelper.add(favoriteIndices, cursor.getString(0));
             }
         }
+        cursor.close();
 
         final SentenceSearchAdapter searchAdapter = new SentenceSearchAdapter(this, englishSentences, tamilSentences, audioFiles, favoriteIndices, allEnglish);
         sentenceList.setAdapter(searchAdapter);
