@@ -61,7 +61,6 @@ public final class AdvertisingIdProxy implements AdvertisingIdService, IInterfac
     @Override
     public final boolean setLimitAdTracking(boolean enabled) throws RemoteException {
         Parcel parcel = this.newInterfaceParcel();
-        int flag = ParcelHelper.flag;
         parcel.writeInt(enabled ? 1 : 0);
         parcel = this.transact(2, parcel);
         // Any nonzero int in the reply counts as true.
@@ -75,7 +74,6 @@ public final class AdvertisingIdProxy implements AdvertisingIdService, IInterfac
         // Transaction code 6 sends only the interface token and reads back one int, nonzero
         // meaning true.
         Parcel parcel = this.transact(6, this.newInterfaceParcel());
-        int flag = ParcelHelper.flag;
         boolean result = parcel.readInt() != 0;
         parcel.recycle();
         return result;

@@ -1,7 +1,0 @@
-package ads.identifier.client;
-
-public final class ParcelHelper {
-
-    public static int flag;
-
-}
