@@ -17,20 +17,18 @@ public class MiscUtils {
      text.append(sub);
      return text.toString();
    }
-   public static int unboxAndAdd(Integer y, int i2,  int res) {
-     return sr.u(i2, y) + res;
+   public static int unboxAndAdd(Integer value, int base, int addend) {
+     return sr.u(base, value) + addend;
    }
-   public static int unboxLongAndAdd(Long voff , int res, int len) {
-     return sr.k(res, voff) + len;
+   public static int unboxLongAndAdd(Long value, int base, int addend) {
+     return sr.k(base, value) + addend;
    }
    public static StringBuilder newStringBuilder(String segment) {
-     StringBuilder b = new StringBuilder().append(segment);
-     return b;
+     return new StringBuilder().append(segment);
    }
    public static RemoteException logAndCreateRemoteException(String format, Throwable t) {
         c.c.b.a.a.n.a_2.L0(format, t);
-        RemoteException remoteException = new RemoteException();
-        return remoteException;
+        return new RemoteException();
     }
     public static String concat(String str, String value) {
         return str + value;
