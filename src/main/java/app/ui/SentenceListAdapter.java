@@ -55,10 +55,10 @@ public class SentenceListAdapter extends BaseAdapter {
 
 		// A fresh row is inflated on each call; the recycled view argument is ignored.
 		View rowView = inflater.inflate(R.layout.custom_layout, null);
-		TextView  engText = (TextView)rowView.findViewById(R.id.textView_eng);
-		TextView  tamText = (TextView)rowView.findViewById(R.id.textView_tam);
-		TextView  numText = (TextView)rowView.findViewById(R.id.textView_num);
-		ImageView imageView = (ImageView)rowView.findViewById(R.id.imageView);
+		TextView  engText = rowView.findViewById(R.id.textView_eng);
+		TextView  tamText = rowView.findViewById(R.id.textView_tam);
+		TextView  numText = rowView.findViewById(R.id.textView_num);
+		ImageView imageView = rowView.findViewById(R.id.imageView);
 
 		if(englishList.size() > 0) {
 

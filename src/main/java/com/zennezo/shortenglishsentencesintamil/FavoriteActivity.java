@@ -67,7 +67,7 @@ public class FavoriteActivity extends AppCompatActivity {
         StrictMode.setThreadPolicy(policy);
         String APP_ID = getResources().getString(R.string.app_id);
         AppHelper.initAds(this, APP_ID);
-        mAdView = (AdView) findViewById(R.id.adView_fav);
+        mAdView = findViewById(R.id.adView_fav);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
@@ -82,10 +82,10 @@ public class FavoriteActivity extends AppCompatActivity {
 
         final String domainName = getResources().getString(R.string.domain_name);
 
-        ListView lv = (ListView) findViewById(R.id.lv_favs);
+        ListView lv = findViewById(R.id.lv_favs);
         // The list shows the empty view whenever the adapter holds no rows.
         lv.setEmptyView(findViewById(R.id.empty));
-        emptyText = (TextView)findViewById(R.id.empty);
+        emptyText = findViewById(R.id.empty);
 
         englishArray = getResources().getStringArray(R.array.english);
         tamilArray = getResources().getStringArray(R.array.tamil);
@@ -139,7 +139,7 @@ public class FavoriteActivity extends AppCompatActivity {
                 // indexList holds the sentence's position in the resource arrays as a string; the
                 // toast shows it plus one.
                 String itemIndex = indexList.get(i);
-                ImageView itemImage = (ImageView) view.findViewById(R.id.imageView);
+                ImageView itemImage = view.findViewById(R.id.imageView);
 
                 // The else branch adds the id, so repeated long presses toggle one sentence
                 // between favorite and not favorite.

@@ -70,7 +70,7 @@ public class RandomActivity extends AppCompatActivity {
         String APP_ID = getResources().getString(R.string.app_id);
         AppHelper.initAds(this, APP_ID);
 
-        mAdView = (AdView) findViewById(R.id.adView_word);
+        mAdView = findViewById(R.id.adView_word);
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
@@ -110,8 +110,8 @@ public class RandomActivity extends AppCompatActivity {
         tamilArray = tamilList.toArray(new String[tamilList.size()]);
         audioArray = audioList.toArray(new String[audioList.size()]);
 
-        final ListView lv = (ListView) findViewById(R.id.lv);
-        final EditText editText = (EditText) findViewById(R.id.editText3);
+        final ListView lv = findViewById(R.id.lv);
+        final EditText editText = findViewById(R.id.editText3);
         // favoriteIds starts as null and stays null when the table is empty.
         Cursor cursor = sentenceDb.queryFavoriteIds("sent");
 
@@ -183,7 +183,7 @@ public class RandomActivity extends AppCompatActivity {
                 // resolve to the earliest one.
                 int itemIndex = Arrays.asList(englishSource).indexOf(englishArray[i]);
 
-                ImageView itemImage = (ImageView) view.findViewById(R.id.imageView);
+                ImageView itemImage = view.findViewById(R.id.imageView);
 
                 // A null favoriteIds means nothing is stored, so the else branch adds the first
                 // id.

@@ -71,7 +71,7 @@ public class SearchActivity extends AppCompatActivity {
 
         AppHelper.initAds(this, getResources().getString(R.string.app_id));
 
-        adView = (AdView) findViewById(R.id.adView_search);
+        adView = findViewById(R.id.adView_search);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
 
@@ -85,10 +85,10 @@ public class SearchActivity extends AppCompatActivity {
 
         favoritesHelper = new FavoritesDbHelper(this, null);
 
-        ListView lv = (ListView) findViewById(R.id.lv_search);
+        ListView lv = findViewById(R.id.lv_search);
 
-        searchBar = (EditText) findViewById(R.id.search_bar);
-        emptyText = (TextView) findViewById(R.id.empty);
+        searchBar = findViewById(R.id.search_bar);
+        emptyText = findViewById(R.id.empty);
 
         englishSentences = this.getResources().getStringArray(R.array.english);
         tamilSentences = this.getResources().getStringArray(R.array.tamil);
@@ -98,7 +98,7 @@ public class SearchActivity extends AppCompatActivity {
         filteredTamil = tamilSentences;
         filteredAudio = audioFiles;
 
-        searchButton = (Button) findViewById(R.id.find_button);
+        searchButton = findViewById(R.id.find_button);
 
         resultAdapter = new SentenceListAdapter(this, englishResults, tamilResults, audioResults, favoriteResults, indexResults);
         lv.setAdapter(resultAdapter);
@@ -199,7 +199,7 @@ public class SearchActivity extends AppCompatActivity {
                 // is also the id stored in the favorites table. The toasts show it one-based, so
                 // index 0 appears as "Sentence 1".
                 String originalSentencePosition = indexResults.get(position);
-                ImageView mImage = (ImageView) view.findViewById(R.id.imageView);
+                ImageView mImage = view.findViewById(R.id.imageView);
                 // A long press toggles the favorite. The table, the in-memory list and the heart
                 // icon are all updated, so the row looks right before the adapter redraws.
                 if (favoriteResults != null && favoriteResults.contains(originalSentencePosition)){

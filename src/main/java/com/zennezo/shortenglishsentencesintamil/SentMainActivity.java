@@ -36,12 +36,12 @@ public class SentMainActivity extends AppCompatActivity {
 
         AppHelper.initAds(this, getResources().getString(R.string.app_id));
 
-        adView = (AdView) findViewById(R.id.adview);
+        adView = findViewById(R.id.adview);
         AdRequest adRequest = new AdRequest.Builder()
                 .build();
         adView.loadAd(adRequest);
 
-        categoryList = (ListView) findViewById(R.id.category_lv);
+        categoryList = findViewById(R.id.category_lv);
 
         // This creates 22 parts, numbered 1 to 22, so the arrays must hold at least 2200 entries
         // for the last part to open.

@@ -69,7 +69,7 @@ public class SentenceActivity extends AppCompatActivity {
 
         AppHelper.initAds(this, getResources().getString(R.string.app_id));
 
-        adView = (AdView) findViewById(R.id.adView_word);
+        adView = findViewById(R.id.adView_word);
         AdRequest adRequest = new AdRequest.Builder()
                 .build();
         adView.loadAd(adRequest);
@@ -108,8 +108,8 @@ public class SentenceActivity extends AppCompatActivity {
         tamilSentences = Arrays.copyOfRange(allTamil, rangeStart ,rangeEnd);
         audioFiles = Arrays.copyOfRange(allAudio, rangeStart ,rangeEnd);
 
-        sentenceList = (ListView) findViewById(R.id.lv);
-        EditText editText = (EditText) findViewById(R.id.editText3);
+        sentenceList = findViewById(R.id.lv);
+        EditText editText = findViewById(R.id.editText3);
 
         // BETWEEN includes both ends, so the favorite whose id equals rangeEnd, which is the first
         // sentence of the next part, is also loaded. The bounds are ints built from the intent
@@ -193,7 +193,7 @@ public class SentenceActivity extends AppCompatActivity {
                 // text. Duplicate texts all resolve to the first occurrence, and a padded null row
                 // gives -1.
                 int pos = mArrayList.indexOf(englishSentences[position]);
-                ImageView mImage = (ImageView) view.findViewById(R.id.imageView);
+                ImageView mImage = view.findViewById(R.id.imageView);
                 if (favoriteIndices != null && (Arrays.asList(favoriteIndices).contains(pos + ""))){
                     favoritesHelper.removeFavorite(pos, "sent");
                     favoriteIndices = ArrayHelper.removeElements(favoriteIndices, new String[]{pos + ""});
