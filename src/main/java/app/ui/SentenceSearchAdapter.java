@@ -2,8 +2,6 @@ package app.ui;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
-import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -92,17 +90,7 @@ public class SentenceSearchAdapter extends BaseAdapter {
 	@Override
 	public View getView (int arg0, View view, ViewGroup arg2) {
 
-		// Assumes context is an Activity; any other Context throws ClassCastException here and
-		// below.
-		Intent intent =((Activity)context).getIntent();
-		final Bundle extras = intent.getExtras();
-		int key = 0;
-		if (extras != null) {
-			// key is read but not used further in this method.
-			key = extras.getInt("key");
-
-
-		}
+		// Assumes context is an Activity; any other Context throws ClassCastException here.
 		LayoutInflater inflater = ((Activity)this.context).getLayoutInflater();
 
 		// A new row is inflated on every call and the recycled view argument is ignored.

@@ -80,8 +80,6 @@ public class FavoriteActivity extends AppCompatActivity {
         // The null second argument is passed straight to the helper's constructor.
         sentenceDb = new FavoritesDbHelper(this, null);
 
-        final String domainName = getResources().getString(R.string.domain_name);
-
         ListView lv = findViewById(R.id.lv_favs);
         // The list shows the empty view whenever the adapter holds no rows.
         lv.setEmptyView(findViewById(R.id.empty));

@@ -79,14 +79,7 @@ public class RandomActivity extends AppCompatActivity {
         mInterstitialAd.setAdUnitId(INTERSTITIAL_CODE);
         mInterstitialAd.loadAd(new AdRequest.Builder().build());
 
-        final String domainName = getResources().getString(R.string.domain_name);
-
         sentenceDb = new FavoritesDbHelper(this, null);
-
-        Bundle extras = getIntent().getExtras();
-        if(extras != null){
-            int category = extras.getInt("key");
-        }
 
         englishSource = getResources().getStringArray(R.array.english);
         tamilSource = getResources().getStringArray(R.array.tamil);

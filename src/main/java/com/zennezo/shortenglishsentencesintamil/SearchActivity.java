@@ -81,8 +81,6 @@ public class SearchActivity extends AppCompatActivity {
         AdRequest ar = new AdRequest.Builder().build();
         interstitialAd.loadAd(ar);
 
-        getResources().getString(R.string.domain_name);
-
         favoritesHelper = new FavoritesDbHelper(this, null);
 
         ListView lv = findViewById(R.id.lv_search);

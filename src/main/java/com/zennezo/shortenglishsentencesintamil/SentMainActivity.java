@@ -55,7 +55,6 @@ public class SentMainActivity extends AppCompatActivity {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 Intent clicked = new Intent(SentMainActivity.this, SentenceActivity.class);
-                int partNum = categoryNumbers.get(i);
                 int sentenceIndexPosition;
                 // Row i opens the part starting at offset i*100, so row 0 starts at 0 and row 3 at
                 // 300. The i == 0 branch gives the same result as the formula.

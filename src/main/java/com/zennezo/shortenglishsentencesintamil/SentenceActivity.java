@@ -93,8 +93,6 @@ public class SentenceActivity extends AppCompatActivity {
         allTamil = this.getResources().getStringArray(R.array.tamil);
         allAudio = this.getResources().getStringArray(R.array.audio);
 
-        getResources().getString(R.string.domain_name);
-
         if (sentenceOffset == 0){
             rangeStart = 0;
             rangeEnd = 100;
