@@ -38,17 +38,17 @@ public class SentenceListAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem (int arg0) {
+	public Object getItem (int position) {
 		return null;
 	}
 
 	@Override
-	public long getItemId (int arg0) {
+	public long getItemId (int position) {
 		return 0;
 	}
 
 	@Override
-	public View getView (int arg0, View view, ViewGroup arg2) {
+	public View getView (int position, View view, ViewGroup parent) {
 
 		// Assumes context is an Activity, otherwise a ClassCastException is thrown.
 		LayoutInflater inflater = ((Activity)this.context).getLayoutInflater();
@@ -62,16 +62,16 @@ public class SentenceListAdapter extends BaseAdapter {
 
 		if(englishList.size() > 0) {
 
-			engText.setText(englishList.get(arg0));
-			tamText.setText(tamilList.get(arg0));
+			engText.setText(englishList.get(position));
+			tamText.setText(tamilList.get(position));
 			// numbers holds zero-based indices as strings: "4" is shown as "5."; a non-numeric
 			// entry throws NumberFormatException.
-			numText.setText(Integer.toString(Integer.parseInt(numbers.get(arg0)) +1) + ".");
+			numText.setText(Integer.toString(Integer.parseInt(numbers.get(position)) +1) + ".");
 
 			if(favorites!=null && favorites.size() > 0){
 				// Favorites are compared against the raw zero-based string, not the displayed
 				// number.
-				if(favorites.contains(numbers.get(arg0)))
+				if(favorites.contains(numbers.get(position)))
 					imageView.setImageResource(R.drawable.baseline_favorite_24);
 			}
 

@@ -78,17 +78,17 @@ public class SentenceSearchAdapter extends BaseAdapter {
 	}
 
 	@Override
-	public Object getItem (int arg0) {
+	public Object getItem (int position) {
 		return null;
 	}
 
 	@Override
-	public long getItemId (int arg0) {
+	public long getItemId (int position) {
 		return 0;
 	}
 
 	@Override
-	public View getView (int arg0, View view, ViewGroup arg2) {
+	public View getView (int position, View view, ViewGroup parent) {
 
 		// Assumes context is an Activity; any other Context throws ClassCastException here.
 		LayoutInflater inflater = ((Activity)this.context).getLayoutInflater();
@@ -103,11 +103,11 @@ public class SentenceSearchAdapter extends BaseAdapter {
 
 		if(Arrays.asList(filteredEnglish).size() >0) {
 
-			engText.setText(filteredEnglish[arg0]);
-			tamText.setText(filteredTamil[arg0]);
+			engText.setText(filteredEnglish[position]);
+			tamText.setText(filteredTamil[position]);
 
 			// Number shown is the position in the unfiltered list
-			int n = Arrays.asList(originalEnglish).indexOf(filteredEnglish[arg0]);
+			int n = Arrays.asList(originalEnglish).indexOf(filteredEnglish[position]);
 			currentNumber = Integer.toString(n+1);
 
 			numText.setText(currentNumber + ".");

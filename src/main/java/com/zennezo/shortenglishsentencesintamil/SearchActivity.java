@@ -245,8 +245,8 @@ public class SearchActivity extends AppCompatActivity {
             startActivity(moreAppsIntent);
         } else if (id == R.id.youtube_channel) {
             Uri uri = Uri.parse("https://www.youtube.com/examplechannel");
-            Intent youtibe = new Intent(Intent.ACTION_VIEW, uri);
-            startActivity(youtibe);
+            Intent youtubeIntent = new Intent(Intent.ACTION_VIEW, uri);
+            startActivity(youtubeIntent);
             return true;
         }
 

@@ -49,8 +49,8 @@ public class SentMainActivity extends AppCompatActivity {
             categoryNumbers.add(i);
             categoryNames.add("Sentences");
         }
-        PartListAdapter pla = new PartListAdapter(this, categoryNames);
-        categoryList.setAdapter(pla);
+        PartListAdapter partAdapter = new PartListAdapter(this, categoryNames);
+        categoryList.setAdapter(partAdapter);
         categoryList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {

@@ -186,11 +186,11 @@ public class SentenceActivity extends AppCompatActivity {
 
             @Override
             public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
-                List<String> mArrayList = Arrays.asList(allEnglish);
+                List<String> allEnglishList = Arrays.asList(allEnglish);
                 // The favorite id is the sentence's position in the full English array, found by
                 // text. Duplicate texts all resolve to the first occurrence, and a padded null row
                 // gives -1.
-                int pos = mArrayList.indexOf(englishSentences[position]);
+                int pos = allEnglishList.indexOf(englishSentences[position]);
                 ImageView mImage = view.findViewById(R.id.imageView);
                 if (favoriteIndices != null && (Arrays.asList(favoriteIndices).contains(pos + ""))){
                     favoritesHelper.removeFavorite(pos, "sent");
@@ -232,8 +232,8 @@ public class SentenceActivity extends AppCompatActivity {
             startActivity(moreAppsIntent);
         } else if (id == R.id.youtube_channel) {
             Uri uri = Uri.parse("https://www.youtube.com/examplechannel");
-            Intent youtibe = new Intent(Intent.ACTION_VIEW, uri);
-            startActivity(youtibe);
+            Intent youtubeIntent = new Intent(Intent.ACTION_VIEW, uri);
+            startActivity(youtubeIntent);
             return true;
         }
 
