@@ -39,10 +39,9 @@ public class FavoritesDbHelper extends SQLiteOpenHelper {
 	 */
 	public Cursor queryFavoriteIds(String fav_type)
 	{
-		SQLiteDatabase d = this.getWritableDatabase();
+		SQLiteDatabase db = this.getWritableDatabase();
 
-		Cursor results = d.rawQuery("select fav_arr_id from favorites where fav_type = ?", new String[]{String.valueOf(fav_type)});
-		return results;
+		return db.rawQuery("select fav_arr_id from favorites where fav_type = ?", new String[]{String.valueOf(fav_type)});
 	}
 
 	public void addFavorite(int arr_id, String fav_type)
@@ -52,16 +51,16 @@ public class FavoritesDbHelper extends SQLiteOpenHelper {
 		// fav_type is stored from a String in an INTEGER column, and the same String is used for
 		// matching in queries and deletes.
 		values.put("fav_type", fav_type);
-		SQLiteDatabase sql = this.getWritableDatabase();
+		SQLiteDatabase db = this.getWritableDatabase();
 		// No uniqueness check, so adding twice stores two rows; removeFavorite deletes every
 		// matching row.
-		sql.insert("favorites", null, values);
+		db.insert("favorites", null, values);
 	}
 
 	public void removeFavorite(int arr_id, String fav_type )
 	{
-		SQLiteDatabase sql = this.getWritableDatabase();
-		sql.delete("favorites", "fav_arr_id = ? and fav_type = ?",  new String[]{String.valueOf(arr_id), fav_type});
+		SQLiteDatabase db = this.getWritableDatabase();
+		db.delete("favorites", "fav_arr_id = ? and fav_type = ?",  new String[]{String.valueOf(arr_id), fav_type});
 	}
 
 }

@@ -51,10 +51,10 @@ public class PartListAdapter extends ArrayAdapter<String> {
 				"#37474F"};
 
 		// Ten colours repeat by position: rows 0, 10 and 20 share the first colour.
-		rowView.setBackgroundColor(Color.parseColor(mColors[position % 10]));
+		rowView.setBackgroundColor(Color.parseColor(mColors[position % mColors.length]));
 		TextView textView = rowView.findViewById(R.id.lv_txt);
 		// Row 2 with value "Verbs" shows "VERBS PART 3".
-		textView.setText(String.valueOf(values.get(position) + " Part "+ (position + 1)).toUpperCase());
+		textView.setText((values.get(position) + " Part "+ (position + 1)).toUpperCase());
 		return rowView;
 	}
 

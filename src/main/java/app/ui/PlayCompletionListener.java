@@ -11,10 +11,9 @@ import com.zennezo.shortenglishsentencesintamil.R;
 public class PlayCompletionListener implements MediaPlayer.OnCompletionListener {
 	public final ImageView button;
 
-	public PlayCompletionListener(ImageView but)
+	public PlayCompletionListener(ImageView button)
 	{
-		super();
-		button = but;
+		this.button = button;
 	}
 
 	@Override
