@@ -149,20 +149,20 @@ public class FavoriteActivity extends AppCompatActivity {
                     itemImage.setImageResource(R.drawable.baseline_favorite_border_24);
 
                     Toast.makeText(FavoriteActivity.this,
-                            "Sentence" + " " + (Integer.parseInt(itemIndex) + 1) + " " + "removed from Favorites",
+                            "Sentence " + (Integer.parseInt(itemIndex) + 1) + " removed from Favorites",
                             Toast.LENGTH_SHORT).show();
 
                 } else {
                     // The row stays listed until the next reload, even after it is removed from
                     // favorites.
-                    favoriteIds.add("" + itemIndex);
+                    favoriteIds.add(itemIndex);
 
                     itemImage.setImageResource(R.drawable.baseline_favorite_24);
 
                     sentenceDb.addFavorite(Integer.parseInt(itemIndex), "sent");
 
                     Toast.makeText(FavoriteActivity.this,
-                            "Sentence" + " " + (Integer.parseInt(itemIndex) + 1) + " " + "added to Favorites",
+                            "Sentence " + (Integer.parseInt(itemIndex) + 1) + " added to Favorites",
                             Toast.LENGTH_SHORT).show();
                 }
 

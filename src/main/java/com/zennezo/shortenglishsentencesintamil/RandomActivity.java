@@ -187,7 +187,7 @@ public class RandomActivity extends AppCompatActivity {
                     itemImage.setImageResource(R.drawable.baseline_favorite_border_24);
 
                     Toast.makeText(RandomActivity.this,
-                            "Sentence" + " " + (itemIndex + 1) + " " + "removed from Favorites",
+                            "Sentence " + (itemIndex + 1) + " removed from Favorites",
                             Toast.LENGTH_SHORT).show();
 
                 } else {
@@ -198,7 +198,7 @@ public class RandomActivity extends AppCompatActivity {
                     sentenceDb.addFavorite(itemIndex, "sent");
 
                     Toast.makeText(RandomActivity.this,
-                            "Sentence" + " " + (itemIndex + 1) + " " + "added to Favorites",
+                            "Sentence " + (itemIndex + 1) + " added to Favorites",
                             Toast.LENGTH_SHORT).show();
                 }
 

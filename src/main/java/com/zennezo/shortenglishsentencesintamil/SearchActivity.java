@@ -207,7 +207,7 @@ public class SearchActivity extends AppCompatActivity {
                     Toast.makeText(SearchActivity.this,"Sentence " + (Integer.parseInt(originalSentencePosition) + 1) + " removed from Favorites",Toast.LENGTH_SHORT).show();
 
                 } else{
-                    favoriteResults.add(originalSentencePosition + "");
+                    favoriteResults.add(originalSentencePosition);
                     mImage.setImageResource(R.drawable.baseline_favorite_24);
                     favoritesHelper.addFavorite(Integer.parseInt(originalSentencePosition), "sent");
                     Toast.makeText(SearchActivity.this,"Sentence " + (Integer.parseInt(originalSentencePosition) + 1) + " added to Favorites",Toast.LENGTH_SHORT).show();
